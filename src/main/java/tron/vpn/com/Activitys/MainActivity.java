@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity {
                                     Intent i = new Intent(MainActivity.this, HomeActivity.class);
                                     startActivity(i);
                                 } else {
-                                    Intent i = new Intent(MainActivity.this, HomeActivity.class);
+                                    Intent i = new Intent(MainActivity.this, IntroActivity.class);
                                     finish();
                                     startActivity(i);
                                 }

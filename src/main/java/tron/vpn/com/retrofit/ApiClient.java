@@ -1,0 +1,20 @@
+package tron.vpn.com.retrofit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+    /**
+     * The API host of MainActivity's URLs. The system property "api.url" names another, and is read
+     * each time a service is made.
+     */
+    private static final String BASE_URL = "http://vpn-api.example/";
+
+    public static ApiService get_ApiService() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(System.getProperty("api.url", BASE_URL))
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        return retrofit.create(ApiService.class);
+    }
+}
