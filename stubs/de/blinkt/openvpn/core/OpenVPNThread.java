@@ -56,6 +56,17 @@ public class OpenVPNThread implements Runnable {
         OpenVPNService.report("DISCONNECTED");
     }
 
+    /**
+     * Reports state unless this tunnel was stopped, so that nothing follows stop's DISCONNECTED.
+     */
+    private void report(String state) {
+        synchronized (OpenVPNThread.class) {
+            if (!stopped) {
+                OpenVPNService.report(state);
+            }
+        }
+    }
+
     private void close() {
         stopped = true;
         try {
@@ -66,11 +77,11 @@ public class OpenVPNThread implements Runnable {
 
     @Override
     public void run() {
-        OpenVPNService.report("WAIT");
+        report("WAIT");
         try {
             socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
-            OpenVPNService.report("AUTH");
-            OpenVPNService.report("CONNECTED");
+            report("AUTH");
+            report("CONNECTED");
             long connectedAt = System.currentTimeMillis();
             long lastPacket = connectedAt;
             long byteIn = 0;
