@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's API server, which can't be had here: `java stubs/ApiServer.java [port]`, run
- * from the project folder, serves get_config.php and get_servers.php on 127.0.0.1 (port 8080 by
- * default) from the data files in stubs/api/.
+ * from the project folder, answers get_config.php and get_servers.php, whatever folder stands before
+ * them, on 127.0.0.1 (port 8080 by default) from the data files in stubs/api/.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -24,9 +24,17 @@ public class ApiServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/api/kongvpn/get_config.php",
-                exchange -> send(exchange, new String(Files.readAllBytes(DATA.resolve("config.json")), StandardCharsets.UTF_8)));
-        server.createContext("/api/kongvpn/get_servers.php", exchange -> send(exchange, servers()));
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/get_config.php")) {
+                send(exchange, new String(Files.readAllBytes(DATA.resolve("config.json")), StandardCharsets.UTF_8));
+            } else if (path.endsWith("/get_servers.php")) {
+                send(exchange, servers());
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        });
         server.start();
         System.out.println("API stand-in on http://127.0.0.1:" + port + "/");
     }

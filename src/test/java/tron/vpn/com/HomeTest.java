@@ -2,6 +2,7 @@ package tron.vpn.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -116,6 +118,7 @@ public class HomeTest {
         TestSupport.storeServer(app, "Japan", peer.port());
         open();
         assertEquals("Germany", text(R.id.first_country_name));
+        assertNotNull(((ImageView) home.findViewById(R.id.img_country)).getDrawable());
         assertEquals("Disconnect", text(R.id.txt_status_connect));
 
         tap(R.id.tg_auto_country);
@@ -130,6 +133,7 @@ public class HomeTest {
         assertEquals(2, list.getAdapter().getItemCount());
         View japan = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Japan", ((TextView) japan.findViewById(R.id.txt_country_name)).getText().toString());
+        assertNotNull(((ImageView) japan.findViewById(R.id.img_item_country)).getDrawable());
         tap(japan);
         assertFalse(sheet.isShowing());
         assertEquals("Japan", text(R.id.first_country_name));
