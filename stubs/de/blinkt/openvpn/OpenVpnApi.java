@@ -15,7 +15,8 @@ public class OpenVpnApi {
 
     /**
      * Dials the first "remote host [port]" line of config (port 1194 when it has none) on a
-     * background thread; a config with no such line throws RemoteException.
+     * background thread, and sends user and password there; a config with no such line throws
+     * RemoteException.
      */
     public static void startVpn(Context context, String config, String name, String user, String password)
             throws RemoteException {
@@ -24,7 +25,7 @@ public class OpenVpnApi {
             if (words[0].equals("remote") && words.length > 1) {
                 int port = words.length > 2 ? Integer.parseInt(words[2]) : 1194;
                 OpenVPNService.setContext(context);
-                OpenVPNThread.start(words[1], port);
+                OpenVPNThread.start(words[1], port, user + "\n" + password + "\n");
                 return;
             }
         }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for ics-openvpn's OpenVPNThread, which is not served here. There is no TUN device: the
- * tunnel is one TCP connection to the config's server, whose state (WAIT, AUTH, CONNECTED,
- * DISCONNECTED) and traffic go out through OpenVPNService.
+ * tunnel is one TCP connection to the config's server, which is sent the user name and password
+ * as two lines, and whose state (WAIT, AUTH, CONNECTED, DISCONNECTED) and traffic go out through
+ * OpenVPNService.
  */
 package de.blinkt.openvpn.core;
 
@@ -20,26 +21,28 @@ public class OpenVPNThread implements Runnable {
 
     private final String host;
     private final int port;
+    private final String auth;
     private final Socket socket = new Socket();
     private volatile boolean stopped;
 
     public OpenVPNThread() {
-        this(null, 0);
+        this(null, 0, null);
     }
 
-    private OpenVPNThread(String host, int port) {
+    private OpenVPNThread(String host, int port, String auth) {
         this.host = host;
         this.port = port;
+        this.auth = auth;
     }
 
     /**
-     * Closes any tunnel under way and dials host:port on a thread of its own.
+     * Closes any tunnel under way and dials host:port on a thread of its own, sending it auth.
      */
-    public static synchronized void start(String host, int port) {
+    public static synchronized void start(String host, int port, String auth) {
         if (running != null) {
             running.close();
         }
-        running = new OpenVPNThread(host, port);
+        running = new OpenVPNThread(host, port, auth);
         new Thread(running, "OpenVPNThread").start();
     }
 
@@ -80,6 +83,7 @@ public class OpenVPNThread implements Runnable {
         report("WAIT");
         try {
             socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT_MS);
+            socket.getOutputStream().write(auth.getBytes("UTF-8"));
             report("AUTH");
             report("CONNECTED");
             long connectedAt = System.currentTimeMillis();

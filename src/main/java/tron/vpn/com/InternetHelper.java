@@ -7,7 +7,8 @@ import java.util.List;
 
 public class InternetHelper {
   /**
-   * Returns the first non-loopback address found, or "" when there is none or lookup fails.
+   * Returns the first non-loopback address of the requested family, or "" when there is none or
+   * lookup fails.
    */
   public static String getIPAddress(boolean useIPv4) {
     try {
@@ -20,10 +21,10 @@ public class InternetHelper {
             // Relies on IPv6 text always containing a colon and IPv4 text never containing one.
             boolean isIPv4 = (sAddr.indexOf(':') < 0);
 
-            if (isIPv4 && !useIPv4) {
+            if (isIPv4 != useIPv4) {
               continue;
             }
-            if (useIPv4 && !isIPv4) {
+            if (!isIPv4) {
               // Example: "fe80::1%wlan0" becomes "FE80::1".
               int delim = sAddr.indexOf('%'); // drop ip6 zone suffix
               sAddr = delim < 0 ? sAddr.toUpperCase() : sAddr.substring(0, delim).toUpperCase();

@@ -140,6 +140,7 @@ public class HomeTest {
         awaitStatus("Connected");
         assertEquals("Japan", text(R.id.txt_country_name_in_connected));
         assertEquals(1, peer.accepted.size());
+        assertEquals("Japan-user", peer.user(0));
     }
 
     @Test
@@ -200,6 +201,15 @@ public class HomeTest {
         awaitStatus("Connected");
         assertEquals("Live", text(R.id.txt_country_name_in_connected));
         assertEquals(1, peer.accepted.size());
+
+        // After a disconnect through the dialog, best location passes over the dead server again.
+        tap(R.id.crcl_start);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_vpn));
+        awaitStatus("Disconnect");
+        tap(R.id.tg_auto_country);
+        tap(R.id.crcl_start);
+        awaitStatus("Connected");
+        assertEquals(2, peer.accepted.size());
     }
 
     @Test
@@ -216,8 +226,15 @@ public class HomeTest {
         assertEquals("Japan", text(R.id.txt_country_name_in_connected));
         assertEquals("Japan", text(R.id.first_country_name));
 
+        // The tunnel drops, and the button dials the shown server with its credentials.
+        peer.accepted.get(0).close();
+        awaitStatus("Disconnect");
+        tap(R.id.crcl_start);
+        awaitStatus("Connected");
+        assertEquals("Japan-user", peer.user(1));
+
         home.newServer(japan);
-        idleUntil("a second tunnel", () -> peer.accepted.size() == 2);
+        idleUntil("a third tunnel", () -> peer.accepted.size() == 3);
         awaitStatus("Connected");
     }
 

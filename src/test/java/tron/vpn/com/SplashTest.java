@@ -106,7 +106,8 @@ public class SplashTest {
         prefs.edit().putString("intro", "true").commit();
         Server old = TestSupport.storeServer(RuntimeEnvironment.getApplication(), "Old", 1194);
         api.enqueue(new MockResponse().setBody(CONFIG));
-        api.enqueue(new MockResponse().setBody(server("Germany", "0", "0", "germany")));
+        // A record short of fields, such as a trailing line end, is passed over.
+        api.enqueue(new MockResponse().setBody(server("Germany", "0", "0", "germany") + "erfanaz\n"));
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(HomeActivity.class.getName(), startedBy(splash).getComponent().getClassName());
@@ -134,6 +135,15 @@ public class SplashTest {
     @Test
     public void failuresWithServersStoredOpenHome() throws Exception {
         TestSupport.storeServer(RuntimeEnvironment.getApplication(), "Stored", 1194);
+        // An error status from either endpoint does the same as a failure.
+        api.enqueue(new MockResponse().setBody(CONFIG));
+        api.enqueue(new MockResponse().setResponseCode(500));
+        MainActivity serversError = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), startedBy(serversError).getComponent().getClassName());
+        api.enqueue(new MockResponse().setResponseCode(500));
+        MainActivity configError = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), startedBy(configError).getComponent().getClassName());
+
         api.enqueue(new MockResponse().setBody(CONFIG));
         failFor(3);
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -57,7 +59,7 @@ final class TestSupport {
         Server server = new Server();
         server.setCountry(country);
         server.setOvpn(country + ".ovpn");
-        server.setOvpnUserName("");
+        server.setOvpnUserName(country + "-user");
         server.setOvpnUserPassword("");
         server.setPic(country);
         try (FileOutputStream out = context.openFileOutput(server.getOvpn(), Context.MODE_PRIVATE)) {
@@ -79,10 +81,14 @@ final class TestSupport {
         OpenVPNService.setDefaultStatus();
     }
 
-    /** The tunnel's server: accepts connections on 127.0.0.1, sends each "hello" and keeps it open. */
+    /**
+     * The tunnel's server: accepts connections on 127.0.0.1, sends each "hello", reads the user name
+     * that the tunnel sends, and keeps it open.
+     */
     static final class Peer implements Closeable {
         final ServerSocket socket;
         final List<Socket> accepted = new CopyOnWriteArrayList<>();
+        final List<String> users = new CopyOnWriteArrayList<>();
 
         Peer() throws IOException {
             socket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
@@ -92,6 +98,11 @@ final class TestSupport {
                         Socket client = socket.accept();
                         accepted.add(client);
                         client.getOutputStream().write("hello".getBytes("UTF-8"));
+                        try {
+                            users.add(new BufferedReader(new InputStreamReader(client.getInputStream(), "UTF-8")).readLine());
+                        } catch (IOException reset) {
+                            users.add(null);
+                        }
                     }
                 } catch (IOException closed) {
                 }
@@ -102,6 +113,12 @@ final class TestSupport {
 
         int port() {
             return socket.getLocalPort();
+        }
+
+        /** The user name that the i-th tunnel sent, once it has come. */
+        String user(int i) {
+            idleUntil("the user of tunnel " + i, () -> users.size() > i);
+            return users.get(i);
         }
 
         @Override

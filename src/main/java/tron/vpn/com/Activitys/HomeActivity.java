@@ -63,6 +63,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.Locale;
 
 import tron.vpn.com.Adapter.adapter_country;
 import tron.vpn.com.CheckInternetConnection;
@@ -102,8 +103,8 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
     private ChangeServer changeServer;
     private CheckInternetConnection connection;
     /**
-     * server aliases courant_server. It is set in initializeAll_VPN and newServer, and startVpn
-     * reads country and credentials from it.
+     * server aliases courant_server. It is set in initializeAll_VPN and newServer, and wherever
+     * courant_server is replaced, and startVpn reads country and credentials from it.
      */
     private Server server;
     private my_SharedPreference my_sharedPreference;
@@ -458,7 +459,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
                     first_country_name.setVisibility(View.GONE);
                     section_select_country.setBackground(ContextCompat.getDrawable(HomeActivity.this, R.drawable.bg_select_country_disable));
 
-                    courant_server = db_servers.get_number_one_server();
+                    server = courant_server = db_servers.get_number_one_server();
 
 
                 } else {
@@ -593,6 +594,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
         initialize();
 
         ToggleButton.setToggleOff();
+        best_location = false;
 
         status_vpn_disconnect();
 
@@ -646,7 +648,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
                     first_country_name.setVisibility(View.GONE);
                     section_select_country.setBackground(ContextCompat.getDrawable(HomeActivity.this, R.drawable.bg_select_country_disable));
 
-                    courant_server = db_servers.get_number_one_server();
+                    server = courant_server = db_servers.get_number_one_server();
 
 
                 } else {
@@ -1034,7 +1036,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
         pVariableName = pVariableName.replace("-", "_");
         pVariableName = pVariableName.replace("'", "");
         pVariableName = pVariableName.replace("&", "");
-        return pVariableName.toLowerCase();
+        return pVariableName.toLowerCase(Locale.ROOT);
     }
 
     public void isServiceRunning() {
@@ -1061,9 +1063,11 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
                 config += line + "\n";
             }
             bufferedReader.readLine();
+            bufferedReader.close();
 
             // The config file name comes from courant_server. Country and credentials come from
-            // server, which initializeAll_VPN and newServer point at courant_server.
+            // server, which initializeAll_VPN, newServer and each replacement of courant_server
+            // point at courant_server.
             OpenVpnApi.startVpn(this, config, server.getCountry(), server.getOvpnUserName(), server.getOvpnUserPassword());
 
             status_vpn_connecting();
@@ -1181,6 +1185,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
                         status_vpn_disconnect();
 
                         vpnStart = false;
+                        ok_cancel = false;
 
                                 OpenVPNService.setDefaultStatus();
 
@@ -1204,7 +1209,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
                         my_sharedPreference.saveServer(courant_server);
 
                     } else {
-                        courant_server = my_sharedPreference.getServer();
+                        server = courant_server = my_sharedPreference.getServer();
 
                         status_vpn_connected();
 

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity {
                         }
                         requestRetrofitServers();
                         txt_status_splash.setText("Getting New Servers...");
-                    }
+                    } else onFailure(call, new IOException("HTTP " + response.code()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -161,6 +161,7 @@ public class MainActivity extends BaseActivity {
                             String[] servers = response_Servers.split("erfanaz");
                             for(String ss : servers){
                                 String[] ser_details = ss.split("blackaz");
+                                if (ser_details.length < 5) continue;
                                 Server s = new Server();
                                 s.setCountry(ser_details[0]);
 
@@ -205,7 +206,7 @@ public class MainActivity extends BaseActivity {
 
 
 
-                    }
+                    } else onFailure(call, new IOException("HTTP " + response.code()));
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -328,6 +329,7 @@ public class MainActivity extends BaseActivity {
                                         String[] servers = response_Servers.split("erfanaz");
                                         for(String ss : servers){
                                             String[] ser_details = ss.split("blackaz");
+                                            if (ser_details.length < 5) continue;
                                             Server s = new Server();
                                             s.setCountry(ser_details[0]);
 

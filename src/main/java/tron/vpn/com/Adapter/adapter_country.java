@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import tron.vpn.com.Activitys.HomeActivity;
 import tron.vpn.com.Model.Server;
@@ -94,6 +95,6 @@ public class adapter_country extends RecyclerView.Adapter<adapter_country.vh_cou
     private static String toResourceString(String s) {
         // For example, "Ivory Coast (CI)" becomes "ivory_coast_ci" and "Bosnia & Herzegovina"
         // becomes "bosnia__herzegovina".
-        return s.replace("(", "").replace(")", "").replace(" ", "_").replace("-", "_").replace("'", "").replace("&", "").toLowerCase();
+        return s.replace("(", "").replace(")", "").replace(" ", "_").replace("-", "_").replace("'", "").replace("&", "").toLowerCase(Locale.ROOT);
     }
 }

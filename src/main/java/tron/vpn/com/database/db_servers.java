@@ -107,6 +107,7 @@ public class db_servers extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
 
 
@@ -134,6 +135,7 @@ public class db_servers extends SQLiteOpenHelper {
                 server.setPic(cursor.getString(5));
 
         }
+        cursor.close();
 
 
         return server;
@@ -144,17 +146,21 @@ public class db_servers extends SQLiteOpenHelper {
 
         Cursor cursor=
                 db.rawQuery("SELECT * FROM vpnperserver WHERE id ="+id,null);
-        // The id must exist. With no matching row the cursor is empty and getInt throws.
-        cursor.moveToFirst();
+        try {
+            // The id must exist. With no matching row the cursor is empty and getInt throws.
+            cursor.moveToFirst();
 
-        Server server = new Server();
-        server.setId(cursor.getInt(0));
-        server.setCountry(cursor.getString(1));
-        server.setOvpn(cursor.getString(2));
-        server.setOvpnUserName(cursor.getString(3));
-        server.setOvpnUserPassword(cursor.getString(4));
-        server.setPic(cursor.getString(5));
-        return server;
+            Server server = new Server();
+            server.setId(cursor.getInt(0));
+            server.setCountry(cursor.getString(1));
+            server.setOvpn(cursor.getString(2));
+            server.setOvpnUserName(cursor.getString(3));
+            server.setOvpnUserPassword(cursor.getString(4));
+            server.setPic(cursor.getString(5));
+            return server;
+        } finally {
+            cursor.close();
+        }
     }
 
 }
