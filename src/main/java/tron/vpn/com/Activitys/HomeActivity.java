@@ -114,7 +114,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
      */
     private Boolean best_location = false;
     private int number_time = 0;
-    private ToggleButton ToggleButton;
+    private ToggleButton tg_auto_country;
     private Boolean ok_cancel = false;
     /**
      * This starts false, so the first CONNECTED restores the saved server instead of saving one.
@@ -135,8 +135,8 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
     public AdView adView_disconnect;
 
-    AlertDialog.Builder dialogBuilderr;
-    private AlertDialog alertDialogg;
+    AlertDialog.Builder disconnectDialogBuilder;
+    private AlertDialog disconnectDialog;
 
     LinearLayout btn_ok_vpn, btn_cancel_vpn;
 
@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
         // This runs before the toggle listener is attached, and it matches best_location's initial
         // false.
-        ToggleButton.setToggleOff();
+        tg_auto_country.setToggleOff();
 
 
         //costum ads ---------------------------------------------------------------------------------
@@ -448,7 +448,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
             }
         });
 
-        ToggleButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+        tg_auto_country.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
                 if (on) {
@@ -496,9 +496,9 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
         //disconnect alert =================================================================
 
-        dialogBuilderr = new AlertDialog.Builder(this);
+        disconnectDialogBuilder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.layout_disconnect_vpn, null);
-        dialogBuilderr.setView(dialogView);
+        disconnectDialogBuilder.setView(dialogView);
 
         btn_cancel_vpn = (LinearLayout) dialogView.findViewById(R.id.btn_cancel_vpn);
         btn_ok_vpn = (LinearLayout) dialogView.findViewById(R.id.btn_ok_vpn);
@@ -506,8 +506,8 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
         ads_native_disconnect = (FrameLayout) dialogView.findViewById(R.id.ads_native_disconnect);
 
 
-        alertDialogg = dialogBuilderr.create();
-        alertDialogg.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        disconnectDialog = disconnectDialogBuilder.create();
+        disconnectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
         if (get_value("ads_banner_disconnect","0").equals("1")){
@@ -534,7 +534,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
         btn_cancel_vpn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialogg.dismiss();
+                disconnectDialog.dismiss();
             }
         });
 
@@ -559,7 +559,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
                     }
                 }
 
-                alertDialogg.dismiss();
+                disconnectDialog.dismiss();
                 init();
             }
         });
@@ -593,7 +593,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
         initialize();
 
-        ToggleButton.setToggleOff();
+        tg_auto_country.setToggleOff();
         best_location = false;
 
         status_vpn_disconnect();
@@ -637,7 +637,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
             }
         });
 
-        ToggleButton.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
+        tg_auto_country.setOnToggleChanged(new ToggleButton.OnToggleChanged() {
             @Override
             public void onToggle(boolean on) {
                 if (on) {
@@ -802,7 +802,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
      */
     public void confirmDisconnect() {
 
-                alertDialogg.show();
+                disconnectDialog.show();
 
     }
 
@@ -874,7 +874,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
         time_vpn = findViewById(R.id.time_vpn);
         txt_country_name_in_connected = findViewById(R.id.txt_country_name_in_connected);
         img_country_pic_connected = findViewById(R.id.img_country_pic_connected);
-        ToggleButton = findViewById(R.id.tg_auto_country);
+        tg_auto_country = findViewById(R.id.tg_auto_country);
         two_country_name = findViewById(R.id.two_country_name);
         help_connect = findViewById(R.id.help_connect);
         img_menu = findViewById(R.id.img_menu);

@@ -176,10 +176,10 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
         // Skip acts only on slide 3, the one slide where it is visible.
         if (count_slider == 3) {
           //go to home activity
-          Intent mainActivity = new Intent(IntroActivity.this, HomeActivity.class);
+          Intent homeActivity = new Intent(IntroActivity.this, HomeActivity.class);
           // Intro leaves the back stack, so Back from home does not return here.
           finish();
-          startActivity(mainActivity);
+          startActivity(homeActivity);
         }
         break;
     }
