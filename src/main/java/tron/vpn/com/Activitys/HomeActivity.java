@@ -285,7 +285,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
 
             // ads_me_imageview is bound only when the banner flag is on, and stays null otherwise.
-            ads_me_imageview = (ImageView) findViewById(R.id.ads_me);
+            ads_me_imageview = findViewById(R.id.ads_me);
 
             if (get_value("ads_me","0").equals("1")){
 
@@ -331,13 +331,13 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
                 LayoutInflater inflater = getLayoutInflater();
                 View dialogView = inflater.inflate(R.layout.layout_menu, null);
                 alertDialog_burger.setView(dialogView);
-                ImageView close_menu = (ImageView) dialogView.findViewById(R.id.img_close_menu);
+                ImageView close_menu = dialogView.findViewById(R.id.img_close_menu);
 
-                RelativeLayout item_privacy_policy = (RelativeLayout) dialogView.findViewById(R.id.item_menu_privacy_policy);
-                RelativeLayout item_about = (RelativeLayout) dialogView.findViewById(R.id.item_menu_about);
-                RelativeLayout item_menu_share_app = (RelativeLayout) dialogView.findViewById(R.id.item_menu_share_app);
-                RelativeLayout item_menu_exit = (RelativeLayout) dialogView.findViewById(R.id.item_menu_exit);
-                RelativeLayout item_menu_landing = (RelativeLayout) dialogView.findViewById(R.id.item_menu_landing);
+                RelativeLayout item_privacy_policy = dialogView.findViewById(R.id.item_menu_privacy_policy);
+                RelativeLayout item_about = dialogView.findViewById(R.id.item_menu_about);
+                RelativeLayout item_menu_share_app = dialogView.findViewById(R.id.item_menu_share_app);
+                RelativeLayout item_menu_exit = dialogView.findViewById(R.id.item_menu_exit);
+                RelativeLayout item_menu_landing = dialogView.findViewById(R.id.item_menu_landing);
 
 
 
@@ -500,10 +500,10 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
         View dialogView = getLayoutInflater().inflate(R.layout.layout_disconnect_vpn, null);
         disconnectDialogBuilder.setView(dialogView);
 
-        btn_cancel_vpn = (LinearLayout) dialogView.findViewById(R.id.btn_cancel_vpn);
-        btn_ok_vpn = (LinearLayout) dialogView.findViewById(R.id.btn_ok_vpn);
+        btn_cancel_vpn = dialogView.findViewById(R.id.btn_cancel_vpn);
+        btn_ok_vpn = dialogView.findViewById(R.id.btn_ok_vpn);
 
-        ads_native_disconnect = (FrameLayout) dialogView.findViewById(R.id.ads_native_disconnect);
+        ads_native_disconnect = dialogView.findViewById(R.id.ads_native_disconnect);
 
 
         disconnectDialog = disconnectDialogBuilder.create();
@@ -879,7 +879,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
         help_connect = findViewById(R.id.help_connect);
         img_menu = findViewById(R.id.img_menu);
 
-        ads_banner_view = (FrameLayout) findViewById(R.id.ads_banner);
+        ads_banner_view = findViewById(R.id.ads_banner);
 
         courant_server = new Server();
     }

@@ -63,11 +63,11 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
   private void initialize_ui_view() {
     //find intro in XML
-    txt_title_intro = (TextView) findViewById(R.id.txt_title_intro);
-    txt_description_intro = (TextView) findViewById(R.id.txt_description_intro);
-    btn_skip_intro = (AppCompatButton) findViewById(R.id.btn_skip_intro);
-    btn_next_intro = (AppCompatButton) findViewById(R.id.btn_next_intro);
-    img_center_intro = (ImageView) findViewById(R.id.img_center_intro);
+    txt_title_intro = findViewById(R.id.txt_title_intro);
+    txt_description_intro = findViewById(R.id.txt_description_intro);
+    btn_skip_intro = findViewById(R.id.btn_skip_intro);
+    btn_next_intro = findViewById(R.id.btn_next_intro);
+    img_center_intro = findViewById(R.id.img_center_intro);
     img_circle_intro = findViewById(R.id.img_circle_intro);
 
     //onClick Button next
@@ -75,9 +75,9 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
     btn_next_intro.setOnClickListener(this);
 
     //find views
-    v_1 = (LinearLayout) findViewById(R.id.v_1);
-    v_2 = (LinearLayout) findViewById(R.id.v_2);
-    v_3 = (LinearLayout) findViewById(R.id.v_3);
+    v_1 = findViewById(R.id.v_1);
+    v_2 = findViewById(R.id.v_2);
+    v_3 = findViewById(R.id.v_3);
   }
 
   private void update_ui() {

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
 
         requestRetrofit();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        txt_status_splash= (TextView) findViewById(R.id.txt_status_splash);
+        txt_status_splash= findViewById(R.id.txt_status_splash);
 
 
     }
