@@ -25,7 +25,6 @@ public class BaseActivity extends AppCompatActivity {
 
 
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        String val= prefs.getString(key, default_value);
-        return val;
+        return prefs.getString(key, default_value);
     }
 }

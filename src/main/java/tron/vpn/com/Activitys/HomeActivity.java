@@ -281,9 +281,6 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
             //ADS ME ==============================================================================
 
-            LayoutInflater inflater = getLayoutInflater();
-
-
             // ads_me_imageview is bound only when the banner flag is on, and stays null otherwise.
             ads_me_imageview = findViewById(R.id.ads_me);
 

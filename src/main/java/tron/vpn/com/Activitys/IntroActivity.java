@@ -223,7 +223,7 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener 
 
           // The text changes only here, so it is never visible while the old text is still fading.
           public void onAnimationEnd(Animation animation) {
-            v.setText(new_text.toString());
+            v.setText(new_text);
             anim_in.setAnimationListener(
                 new Animation.AnimationListener() {
                   public void onAnimationStart(Animation animation) {}

@@ -46,8 +46,8 @@ public class MainActivity extends BaseActivity {
     int low = 10;
     int high = 45423;
     int result = r.nextInt(high-low) + low;
-    String url_config = "http://vpn-api.example/api/kongvpn/get_config.php?new="+String.valueOf(result);
-    String url_servers = "http://vpn-api.example/api/kongvpn/get_servers.php?new="+String.valueOf(result);
+    String url_config = "http://vpn-api.example/api/kongvpn/get_config.php?new="+result;
+    String url_servers = "http://vpn-api.example/api/kongvpn/get_servers.php?new="+result;
     JSONObject global_response;
     private retyJsonObjectRequest get_config_app;
     private RetyStringRequest get_servers;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     if (response.isSuccessful()){
-                        String  response_Servers = response.body().string().toString();
+                        String  response_Servers = response.body().string();
 
                         response_Servers = response_Servers.replace("h49t5o9r5o9rt5o9r5trg45gr", "");
                         response_Servers = response_Servers.replace("hnjwuief84htiiinrsfiornkfdi", "");
@@ -145,10 +145,8 @@ public class MainActivity extends BaseActivity {
                         response_Servers = response_Servers.replace("hfdurisdkleiorfdsileor", "");
                         response_Servers = response_Servers.replace("udhdsueidhnufeihd", "");
                         try{
-                            ArrayList<Server> list = new ArrayList<Server>();
                             final db_servers db_servers = new db_servers(MainActivity.this);
-                            ArrayList<Server> ser = new ArrayList<Server>();
-                            ser = db_servers.get_servers();
+                            ArrayList<Server> ser = db_servers.get_servers();
                             if (ser.size()>0){
                                 for (Server S : ser) {
                                     File fileOrDirectory = new File(MainActivity.this.getFilesDir(), S.getOvpn());
@@ -309,14 +307,12 @@ public class MainActivity extends BaseActivity {
                                     response_Servers = response_Servers.replace("udhdsueidhnufeihd", "");
                                     try{
 
-                                        if (response_Servers.toString().length() > 0){
+                                        if (response_Servers.length() > 0){
                                             set_value( String.valueOf(global_response.getInt("update_request")), "update_request");
                                         }
 
-                                        ArrayList<Server> list = new ArrayList<Server>();
                                         final db_servers db_servers = new db_servers(MainActivity.this);
-                                        ArrayList<Server> ser = new ArrayList<Server>();
-                                        ser = db_servers.get_servers();
+                                        ArrayList<Server> ser = db_servers.get_servers();
                                         if (ser.size()>0){
                                             for (Server S : ser) {
                                                 File fileOrDirectory = new File(MainActivity.this.getFilesDir(), S.getOvpn());

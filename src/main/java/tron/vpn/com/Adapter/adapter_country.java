@@ -81,9 +81,7 @@ public class adapter_country extends RecyclerView.Adapter<adapter_country.vh_cou
      */
     public int getImage(String imageName) {
 
-        int drawableResourceId = context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
-
-        return drawableResourceId;
+        return context.getResources().getIdentifier(imageName, "drawable", context.getPackageName());
     }
 
     public static int getResourceId(Context context, String pVariableName, String pResourcename) {

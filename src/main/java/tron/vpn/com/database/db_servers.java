@@ -60,8 +60,7 @@ public class db_servers extends SQLiteOpenHelper {
 
         // Clears rows but keeps the table. With AUTOINCREMENT, new ids continue after the highest
         // id ever used instead of restarting at 1.
-        String countQuery = "delete from vpnperserver";
-        db.execSQL(countQuery);
+        db.execSQL("delete from vpnperserver");
     }
     public Boolean add_server(Server server){
         Boolean inserted = false;
