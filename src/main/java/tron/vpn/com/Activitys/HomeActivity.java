@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
     AlertDialog.Builder builder;
 
-    public com.google.android.gms.ads.AdView adView;
+    public AdView adView;
 
     public FrameLayout ads_banner_view;
 
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
         if (get_value("ads_banner","0").equals("1")){
 
-            adView = new com.google.android.gms.ads.AdView(this);
+            adView = new AdView(this);
             adView.setAdUnitId(get_value("Banner",""));
 
             //starting the admob ads----------
@@ -221,7 +221,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
             ads_banner_view.addView(adView);
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setVisibility(View.VISIBLE);
-            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adView.loadAd(new AdRequest.Builder().build());
 
 
 
@@ -519,7 +519,7 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
             adView.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
 
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
 
@@ -704,13 +704,13 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
     private void load_banner_ads(){
 
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
 
 
     private void load_full_screen_ads_starter(){
-        ads_starter.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        ads_starter.loadAd(new AdRequest.Builder().build());
     }
 
     public String getNetworkInterfaceIpAddress() {
