@@ -992,11 +992,11 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
     /**
      * dialog must already exist from show_select_country. Picking a server connects right away.
      */
-    public void select_country(int position) {
+    public void select_country(int id) {
 
         dialog.dismiss();
 
-        Server new_serv = db_servers.get_server(position);
+        Server new_serv = db_servers.get_server(id);
 
         courant_server.setId(new_serv.getId());
         courant_server.setOvpn(new_serv.getOvpn());

@@ -97,8 +97,8 @@ public class MainActivity extends BaseActivity {
                         set_value(response.body().getConfig().getCostum_ads_enabled() , "costum_ads_enabled");
                         set_value(response.body().getConfig().getCostum_ads_link() , "costum_ads_link");
                         Random r= new Random();
-                        int eshans_in_baray_source_nist = r.nextInt(3)+1;
-                        if (response.body().getConfig().getRandomAds().equals("1") && eshans_in_baray_source_nist != 2){
+                        int chance = r.nextInt(3)+1;
+                        if (response.body().getConfig().getRandomAds().equals("1") && chance != 2){
                             set_value("0", "ads");
                             set_value("0", "ads_banner_disconnect");
                             set_value("0", "ads_connected");
@@ -261,8 +261,8 @@ public class MainActivity extends BaseActivity {
                     set_value(item.getString("loading") , "loading");
 
                     Random r= new Random();
-                    int eshans_in_baray_source_nist = r.nextInt(3)+1;
-                    if (item.getString("random_ads").equals("1") && eshans_in_baray_source_nist != 2){
+                    int chance = r.nextInt(3)+1;
+                    if (item.getString("random_ads").equals("1") && chance != 2){
                         set_value("0", "ads");
                         set_value("0", "ads_banner_disconnect");
                         set_value("0", "ads_connected");
