@@ -1059,7 +1059,6 @@ public class HomeActivity extends BaseActivity implements ChangeServer {
 
                 config += line + "\n";
             }
-            bufferedReader.readLine();
             bufferedReader.close();
 
             // The config file name comes from courant_server. Country and credentials come from
